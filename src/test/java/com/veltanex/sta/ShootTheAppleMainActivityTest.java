@@ -129,25 +129,28 @@ public class ShootTheAppleMainActivityTest {
 		idle(16);
 	}
 
-	private List<String> texts() {
-		List<String> texts = new ArrayList<>();
+	private <T extends Entity> List<T> children(Class<T> type) {
+		List<T> children = new ArrayList<>();
 		Entity scene = game().getMainScene();
 		for (int i = 0; i < scene.getChildCount(); i++) {
-			if (scene.getChildByIndex(i) instanceof Text) {
-				texts.add(((Text) scene.getChildByIndex(i)).getText().toString().trim());
+			if (type.isInstance(scene.getChildByIndex(i))) {
+				children.add(type.cast(scene.getChildByIndex(i)));
 			}
+		}
+		return children;
+	}
+
+	private List<String> texts() {
+		List<String> texts = new ArrayList<>();
+		for (Text text : children(Text.class)) {
+			texts.add(text.getText().toString().trim());
 		}
 		return texts;
 	}
 
 	private List<Line> lines(Color color) {
-		List<Line> lines = new ArrayList<>();
-		Entity scene = game().getMainScene();
-		for (int i = 0; i < scene.getChildCount(); i++) {
-			if (scene.getChildByIndex(i) instanceof Line && scene.getChildByIndex(i).getColor() == color) {
-				lines.add((Line) scene.getChildByIndex(i));
-			}
-		}
+		List<Line> lines = children(Line.class);
+		lines.removeIf(line -> line.getColor() != color);
 		return lines;
 	}
 
