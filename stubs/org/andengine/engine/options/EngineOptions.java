@@ -1,5 +1,6 @@
-// Stand-in for AndEngine's EngineOptions. Nothing is drawn here, so only the audio options act
-// (they decide whether the Engine has a SoundManager); the display options are taken and unused.
+// Stand-in for AndEngine's EngineOptions. Nothing is drawn here, so only the fullscreen flag (the
+// activity's window gets no title bar) and the audio options (whether the Engine has a SoundManager)
+// act; the orientation, resolution policy and camera are taken and unused.
 package org.andengine.engine.options;
 
 import org.andengine.engine.camera.Camera;
@@ -7,8 +8,14 @@ import org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
 
 public class EngineOptions {
 	private final AudioOptions audioOptions = new AudioOptions();
+	private final boolean fullscreen;
 
 	public EngineOptions(boolean pFullscreen, ScreenOrientation pScreenOrientation, RatioResolutionPolicy pResolutionPolicy, Camera pCamera) {
+		fullscreen = pFullscreen;
+	}
+
+	public boolean isFullscreen() {
+		return fullscreen;
 	}
 
 	public AudioOptions getAudioOptions() {

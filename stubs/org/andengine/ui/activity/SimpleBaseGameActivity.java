@@ -1,10 +1,13 @@
 // Stand-in for AndEngine's SimpleBaseGameActivity: builds the Engine and the game's resources and
-// scene in onCreate, runs the engine while resumed and hands touches to it. Nothing is drawn.
+// scene in onCreate (with no title bar in a fullscreen window when the options ask for it), runs the
+// engine while resumed and hands touches to it. Nothing is drawn.
 package org.andengine.ui.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.MotionEvent;
+import android.view.Window;
+import android.view.WindowManager;
 
 import org.andengine.engine.Engine;
 import org.andengine.engine.options.EngineOptions;
@@ -25,7 +28,12 @@ public abstract class SimpleBaseGameActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
-		mEngine = new Engine(onCreateEngineOptions());
+		EngineOptions engineOptions = onCreateEngineOptions();
+		if (engineOptions.isFullscreen()) {
+			requestWindowFeature(Window.FEATURE_NO_TITLE);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		}
+		mEngine = new Engine(engineOptions);
 		onCreateResources();
 		mEngine.setScene(onCreateScene());
 	}

@@ -290,9 +290,10 @@ public class ShootTheAppleMainActivityTest {
 	@Test
 	public void pressLeftOfTheLineMovesTheArcherForTenArrows() {
 		ShootTheAppleMainActivity game = start();
-		tap(100, 300);
+		// the field's top, where a title bar would take the press
+		tap(100, 30);
 		assertEquals(100, game.getArcher().getX(), 0);
-		assertEquals(300, game.getArcher().getY(), 0);
+		assertEquals(30, game.getArcher().getY(), 0);
 		assertEquals(11, prefs.getInt(STAUtil.ARROWS_USED_KEY, 0));
 		assertTrue(texts().contains("Arrows used: 11"));
 	}
