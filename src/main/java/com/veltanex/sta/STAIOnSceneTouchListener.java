@@ -121,11 +121,9 @@ public class STAIOnSceneTouchListener implements IOnSceneTouchListener
 							angle = -angle;
 						} 
 		            
-						// RELEASED_AND_FIRED is set even when the allowance is used up and no
-						// arrow is fired.
-						shootTheAppleMainActivity.setArcherMode(STAC.RELEASED_AND_FIRED);
 						if ( STAUtil.getInstance().getArrowsUsed(shootTheAppleMainActivity) < STAUtil.getInstance().getArrowAllowance(shootTheAppleMainActivity) )
 						{
+							shootTheAppleMainActivity.setArcherMode(STAC.RELEASED_AND_FIRED);
 							shootTheAppleMainActivity.fire(angle, power);
 						}
 					

@@ -514,7 +514,7 @@ public class ShootTheAppleMainActivity extends SimpleBaseGameActivity {
 				R.string.highscore) + " "
 				+ STAUtil.getInstance().getHighScore(this));
 		currentGravityText.setText(getResources().getString(
-				R.string.gravity) + " "
+				R.string.gravity)
 				+ calcLevelGravity());
 	}
 

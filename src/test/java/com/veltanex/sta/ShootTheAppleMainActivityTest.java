@@ -2,6 +2,7 @@ package com.veltanex.sta;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -215,6 +216,7 @@ public class ShootTheAppleMainActivityTest {
 		assertEquals(x + 300 - 5, arrow.getX(), 6);
 		assertEquals(y + 65 / 2f, arrow.getY(), 2);
 		assertTrue(lines(Color.RED).isEmpty());
+		assertTrue(texts().contains("Gravity: 65.0"));
 	}
 
 	private static int playedSounds(ShootTheAppleMainActivity game) {
@@ -321,6 +323,10 @@ public class ShootTheAppleMainActivityTest {
 		assertTrue(spent.isDisposed());
 		assertEquals(spent, fire());
 		assertEquals(1000, prefs.getInt(STAUtil.ARROWS_USED_KEY, 0));
+		// a raised allowance: the next release fires again
+		prefs.edit().putInt(STAUtil.ARROW_ALLOWANCE_KEY, 3000).commit();
+		assertNotEquals(spent, fire());
+		assertEquals(1001, prefs.getInt(STAUtil.ARROWS_USED_KEY, 0));
 	}
 
 	@Test
