@@ -184,6 +184,7 @@ public class ShootTheAppleMainActivityTest {
 				"Arrows used: 7", "Arrows available: 1500", "Gravity: 65.0")));
 		assertNotNull(game.getMenuScene());
 		assertEquals(32, game.getArcher().getWidth(), 0);
+		assertEquals(0, game.getArcher().compareTo(game.getArcher()));
 	}
 
 	@Test
@@ -211,6 +212,7 @@ public class ShootTheAppleMainActivityTest {
 		assertEquals(2, prefs.getInt(STAUtil.ARROWS_USED_KEY, 0));
 		assertTrue(texts().contains("Arrows used: 2"));
 		assertEquals(1, playedSounds(game));
+		assertEquals(0, arrow.compareTo(arrow));
 		idle(1000);
 		// speed 300 (the drag's length), drag -10, gravity 55 + 10 at level 1
 		assertEquals(x + 300 - 5, arrow.getX(), 6);
@@ -228,6 +230,7 @@ public class ShootTheAppleMainActivityTest {
 	public void hittingAnAppleScoresAndDropsIt() {
 		ShootTheAppleMainActivity game = start(STAUtil.LEVEL_KEY, 2, STAUtil.HIGH_SCORE_KEY, 5);
 		Apple apple = game.getApples().get(0);
+		assertTrue(apple.compareTo(game.getApples().get(1)) < 0);
 		shootAt(apple);
 		assertTrue(game.getArrow().isDisposed());
 		assertEquals(1, game.getApples().size());
@@ -260,6 +263,7 @@ public class ShootTheAppleMainActivityTest {
 		ShootTheAppleMainActivity game = start(STAUtil.LEVEL_KEY, 3);
 		Leaf leaf = firstLeaf();
 		assertEquals(0, leaf.getY(), 0);
+		assertEquals(0, leaf.compareTo(leaf));
 		Set<Leaf> appeared = new HashSet<>(game.getLeaves());
 		for (int tick = 0; tick < 8; tick++) {
 			idle(1300);

@@ -56,9 +56,8 @@ public class Apple extends AnimatedSprite implements Comparable<Apple>,
 
 	@Override
 	public int compareTo(Apple another) {
-		// Calls compareTo on the other apple, which calls back on this one, so any comparison
-		// recurses until the stack overflows.
-		return another.compareTo(this);
+		// Orders apples by their IDs.
+		return Long.compare(id, another.id);
 	}
 	
 	/**

@@ -73,8 +73,7 @@ public class Archer extends AnimatedSprite implements Comparable<Archer>,
 
 	@Override
 	public int compareTo(Archer another) {
-		// Calls compareTo on the other archer, which calls back on this one, so any comparison
-		// recurses until the stack overflows.
-		return another.compareTo(this);
+		// Orders archers by their IDs.
+		return Long.compare(id, another.id);
 	}
 }

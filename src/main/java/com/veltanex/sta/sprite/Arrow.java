@@ -51,9 +51,8 @@ public class Arrow extends AnimatedSprite implements Comparable<Arrow>, Serializ
 
 	@Override
 	public int compareTo(Arrow another) {
-		// Calls compareTo on the other arrow, which calls back on this one, so any comparison
-		// recurses until the stack overflows.
-		return another.compareTo(this);
+		// Orders arrows by their IDs.
+		return Long.compare(id, another.id);
 	}
 
 	private static BitmapTextureAtlas mArrowBitmapTextureAtlas;

@@ -104,9 +104,8 @@ public class Leaf extends AnimatedSprite implements Comparable<Leaf>, Serializab
 
 	@Override
 	public int compareTo(Leaf another) {
-		// Calls compareTo on the other leaf, which calls back on this one, so any comparison
-		// recurses until the stack overflows.
-		return another.compareTo(this);
+		// Orders leaves by their IDs.
+		return Long.compare(id, another.id);
 	}
 	
 	// Loops the leaf along a falling limacon path
