@@ -278,15 +278,20 @@ public class ShootTheAppleMainActivity extends SimpleBaseGameActivity {
 
 				// The leaf count is capped at the lower of 10 and the current level. The runnable
 				// re-posts itself every 1300 ms even when it adds nothing, and it only ends on the
-				// first tick after stopHandler is set.
-				if (!game_over
-						&& leaves.size() < Math
-								.min(10, STAUtil.getInstance().getLevel(
-										_self))
-						&& _self != null
-						&& _self.getVertexBufferObjectManager() != null) {
-					addLeaf();
-				}
+				// first tick after stopHandler is set. The check and the new leaf run on the update
+				// thread, which iterates the leaves and the scene's children.
+				runOnUpdateThread(new Runnable() {
+					public void run() {
+						if (!game_over
+								&& leaves.size() < Math
+										.min(10, STAUtil.getInstance().getLevel(
+												_self))
+								&& _self != null
+								&& _self.getVertexBufferObjectManager() != null) {
+							addLeaf();
+						}
+					}
+				});
 				handler.postDelayed(this, 1300);
 			}
 		};
@@ -296,8 +301,8 @@ public class ShootTheAppleMainActivity extends SimpleBaseGameActivity {
 	private void addLeaf() {
 		// place leaf in that position
 		int x = random.nextInt(630) + 90;
-		// The ID comes from the clock. Leaves are spawned at least 1300 ms apart by the handler,
-		// so their IDs differ.
+		// The ID comes from the clock. The handler's ticks are 1300 ms apart, so leaves get
+		// different IDs, unless ticks queued while the engine was paused add them in one update.
 		long leafID = System.currentTimeMillis();
 		Leaf leaf = new Leaf(leafID, x, 0, Leaf.getLeafTextureRegion(), _self
 				.getVertexBufferObjectManager(), 720, 480,
@@ -860,6 +865,8 @@ public class ShootTheAppleMainActivity extends SimpleBaseGameActivity {
      @Override
 	 public void onDestroy() {
          super.onDestroy();
+         // Ends the leaf loop, so it stops re-posting and holding this activity.
+         stopHandler();
 
          // Setting the helper to null is what makes the pending billing callbacks return early.
          if (iabHelper != null) {

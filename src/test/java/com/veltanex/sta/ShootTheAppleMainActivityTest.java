@@ -85,11 +85,11 @@ public class ShootTheAppleMainActivityTest {
 		ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
 	}
 
-	/** Idles until the first leaf is due, 1.3 s after the start, and returns it before any update moves it. */
+	/** Idles until the first leaf is due, 1.3 s after the start; the next update adds it, here one that moves nothing yet. */
 	private Leaf firstLeaf() {
-		idle(started + 1299 - SystemClock.uptimeMillis());
+		idle(started + 1300 - SystemClock.uptimeMillis());
 		assertTrue(game().getLeaves().isEmpty());
-		idle(1);
+		game().getEngine().onUpdate(0);
 		return game().getLeaves().get(0);
 	}
 
