@@ -509,6 +509,10 @@ public class ShootTheAppleMainActivity extends SimpleBaseGameActivity {
 	}
 
 	void updateTextDisplay() {
+		// The About screen has no HUD to refresh.
+		if (arrowsUsedText == null) {
+			return;
+		}
 		arrowsUsedText.setText(getResources()
 				.getString(R.string.arrows_used) + STAUtil.getInstance().getArrowsUsed(this));
 		arrowsAllowanceText.setText(getResources()
@@ -629,8 +633,8 @@ public class ShootTheAppleMainActivity extends SimpleBaseGameActivity {
 			if (this.mainScene.hasChildScene()) {
 				/* Remove the menu and reset it. */
 				this.menuScene.back();
-			} else {
-				/* Attach the menu. */
+			} else if (this.menuScene != null) {
+				/* Attach the menu; the About screen has none. */
 				this.mainScene.setChildScene(this.menuScene, false, true, true);
 			}
 			return true;

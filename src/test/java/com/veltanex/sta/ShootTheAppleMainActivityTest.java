@@ -376,6 +376,8 @@ public class ShootTheAppleMainActivityTest {
 		assertTrue(texts().containsAll(List.of(game().getString(R.string.copyright),
 				game().getString(R.string.developer), game().getString(R.string.emaildeveloper),
 				game().getString(R.string.thankyouANDENGINE))));
+		// the About screen has no menu
+		key(KeyEvent.KEYCODE_MENU);
 		tap(400, 200);
 		assertNotNull(game().getArcher());
 	}
@@ -404,6 +406,12 @@ public class ShootTheAppleMainActivityTest {
 		controller.recreate();
 		idle(0);
 		assertEquals(3000, prefs.getInt(STAUtil.ARROW_ALLOWANCE_KEY, 0));
+		// found while the About screen, which has no HUD, starts
+		ownedPurchase(PLAYER_HASH);
+		ShootTheAppleMainActivity.APP_MODE_STATE = 2;
+		controller.recreate();
+		idle(0);
+		assertEquals(5000, prefs.getInt(STAUtil.ARROW_ALLOWANCE_KEY, 0));
 	}
 
 	@Test
