@@ -131,8 +131,14 @@ public class AndroidUtil
 			
 			InputStreamReader isr = new InputStreamReader(response);
 			BufferedReader br = new BufferedReader(isr);
-			rc = br.readLine();
-			br.close();
+			try
+			{
+				rc = br.readLine();
+			}
+			finally
+			{
+				br.close();
+			}
 		}
 		catch (IOException e)
 		{
