@@ -165,7 +165,7 @@ public class STAUtil
 		return rc;
 	}	
 	
-	public void setUserSoundEffects(ShootTheAppleMainActivity shootTheAppleMainActivity, boolean useSound)
+	public void setUseSoundEffects(ShootTheAppleMainActivity shootTheAppleMainActivity, boolean useSound)
 	{
 		SharedPreferences.Editor editor = shootTheAppleMainActivity.getAppSettings().edit();
 		editor.putBoolean(SOUND_EFFECTS_KEY, useSound);

@@ -195,20 +195,20 @@ public class ShootTheAppleMainActivity extends SimpleBaseGameActivity {
 	}
 
 	private void createFonts() {
-		final ITexture droidFontTexture = new BitmapTextureAtlas(
+		final ITexture droidFontLargeTexture = new BitmapTextureAtlas(
 				this.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
 		// Each font gets its own texture, so the two sizes do not share glyph space.
-		final ITexture plokFontTexture = new BitmapTextureAtlas(
+		final ITexture droidFontMediumTexture = new BitmapTextureAtlas(
 				this.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
 
 		this.droidFontLarge = FontFactory.createFromAsset(getFontManager(),
-				droidFontTexture, this.getAssets(), "Droid.ttf", 31.0f // text
+				droidFontLargeTexture, this.getAssets(), "Droid.ttf", 31.0f // text
 																		// size
 				, true // antialias
 				, android.graphics.Color.BLACK); // black
 		this.droidFontLarge.load();
 		this.droidFontMedium = FontFactory.createFromAsset(getFontManager(),
-				plokFontTexture, this.getAssets(), "Droid.ttf", 18.0f // text
+				droidFontMediumTexture, this.getAssets(), "Droid.ttf", 18.0f // text
 																		// size
 				, true // antialias
 				, android.graphics.Color.BLACK); // black
@@ -390,9 +390,9 @@ public class ShootTheAppleMainActivity extends SimpleBaseGameActivity {
 
 	private void decorateField() {
 		// This is a 1-pixel vertical line at x = 122, spanning the full 480-pixel height.
-		Line cureLine = new Line(122, 0, 122, 480, 1, this.getVertexBufferObjectManager());
-		cureLine.setColor(STAC.WHITE);
-		mainScene.attachChild(cureLine);
+		Line boundaryLine = new Line(122, 0, 122, 480, 1, this.getVertexBufferObjectManager());
+		boundaryLine.setColor(STAC.WHITE);
+		mainScene.attachChild(boundaryLine);
 	}
 
 	private void addTextAbout() {
@@ -549,24 +549,24 @@ public class ShootTheAppleMainActivity extends SimpleBaseGameActivity {
 		arrow.setCullingEnabled(true);
 		// The physics handler moves the arrow each frame using the velocity and acceleration set
 		// below.
-		final PhysicsHandler mPhysicsHandler = new PhysicsHandler(arrow);
-		arrow.registerUpdateHandler(mPhysicsHandler);
+		final PhysicsHandler physicsHandler = new PhysicsHandler(arrow);
+		arrow.registerUpdateHandler(physicsHandler);
 
 		// calculate and set initial velocity (degrees to radians)
 		float velocityX = Double.valueOf(
 				Math.cos(angle / 57.29578f) * shootingVelocity).floatValue();
 		float velocityY = Double.valueOf(
 				Math.sin(angle / 57.29578f) * shootingVelocity).floatValue();
-		mPhysicsHandler.setVelocity(velocityX, velocityY);
+		physicsHandler.setVelocity(velocityX, velocityY);
 
 		// angle the arrow appropriately
 		arrow.setRotation(Double.valueOf(angle).floatValue());
 
 		// set the acceleration
-		mPhysicsHandler.setAccelerationY(calcLevelGravity());
+		physicsHandler.setAccelerationY(calcLevelGravity());
 		// The constant -10 slows the horizontal speed over time, and it does not depend on the
 		// level.
-		mPhysicsHandler.setAccelerationX(-10);
+		physicsHandler.setAccelerationX(-10);
 
 		mainScene.attachChild(arrow);
 	}

@@ -38,8 +38,8 @@ public class Archer extends AnimatedSprite implements Comparable<Archer>,
 	 * Unlike the other sprites, the archer keeps no screen size and sets no Z index, so it stays
 	 * at the default order.
 	 */
-	public Archer(long id, float X, float pY, TiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, ShootTheAppleMainActivity shootTheAppleMainActivity) {
-		super(X, pY, pTiledTextureRegion, pVertexBufferObjectManager);
+	public Archer(long id, float pX, float pY, TiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, ShootTheAppleMainActivity shootTheAppleMainActivity) {
+		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
 		this.id = id;
 		mPhysicsHandler = new PhysicsHandler(this);
 		this.registerUpdateHandler(mPhysicsHandler);

@@ -38,13 +38,13 @@ public class Leaf extends AnimatedSprite implements Comparable<Leaf>, Serializab
 	
 	Random random = new Random();
 	
-	private static BuildableBitmapTextureAtlas mLeaffBitmapTextureAtlas;
-	private static TiledTextureRegion mLeaffTextureRegion;
+	private static BuildableBitmapTextureAtlas mLeafBitmapTextureAtlas;
+	private static TiledTextureRegion mLeafTextureRegion;
 	
 	int hits = 0;
 
-	public Leaf(long id, float X, float pY, TiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, int screenWidth, int screenHeight, ShootTheAppleMainActivity shootTheAppleMainActivity) {
-		super(X, pY, pTiledTextureRegion, pVertexBufferObjectManager);
+	public Leaf(long id, float pX, float pY, TiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, int screenWidth, int screenHeight, ShootTheAppleMainActivity shootTheAppleMainActivity) {
+		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
 		this.id = id;
 		mPhysicsHandler = new PhysicsHandler(this);
 		this.registerUpdateHandler(mPhysicsHandler);
@@ -56,23 +56,23 @@ public class Leaf extends AnimatedSprite implements Comparable<Leaf>, Serializab
 		this.setZIndex(10);
 		mPhysicsHandler.setAngularVelocity(120);
 		// The path is built from the start X only; the given Y is not passed to the path.
-		setCleverPath(X);
+		setCleverPath(pX);
 		hits = 0;
 	}
 
 	public static void init(ShootTheAppleMainActivity activity) {
 		// The leaf texture is split into 2 columns by 1 row: tile 0 is the normal leaf, tile 1 is
 		// shown after a hit.
-		mLeaffBitmapTextureAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 512, 256, TextureOptions.NEAREST);
-		mLeaffTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(mLeaffBitmapTextureAtlas, activity, "leaf.png", 2, 1);
+		mLeafBitmapTextureAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 512, 256, TextureOptions.NEAREST);
+		mLeafTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(mLeafBitmapTextureAtlas, activity, "leaf.png", 2, 1);
 		
 
 		try
 		{
 			// A buildable atlas has to be built before load; if build throws, the error is only
 			// logged and load is skipped, leaving the texture unloaded.
-			mLeaffBitmapTextureAtlas.build(new BlackPawnTextureAtlasBuilder<>(0, 0, 1));
-			mLeaffBitmapTextureAtlas.load();
+			mLeafBitmapTextureAtlas.build(new BlackPawnTextureAtlasBuilder<>(0, 0, 1));
+			mLeafBitmapTextureAtlas.load();
 		}
 		catch (ITextureAtlasBuilder.TextureAtlasBuilderException e)
 		{
@@ -82,11 +82,11 @@ public class Leaf extends AnimatedSprite implements Comparable<Leaf>, Serializab
 	}
 
 	public static BuildableBitmapTextureAtlas getLeafBitmapTextureAtlas() {
-		return mLeaffBitmapTextureAtlas;
+		return mLeafBitmapTextureAtlas;
 	}
 	
 	public static TiledTextureRegion getLeafTextureRegion() {
-		return mLeaffTextureRegion;
+		return mLeafTextureRegion;
 	}
 
 	public long getID() {
@@ -110,7 +110,7 @@ public class Leaf extends AnimatedSprite implements Comparable<Leaf>, Serializab
 	
 	// Loops the leaf along a falling limacon path
 	private void setCleverPath(float baseX) {
-		int speed = 21;
+		int duration = 21;
 		
 		// Path points come from STAUtil using the leaf's base X; the resulting arrays are fed
 		// straight into the path.
@@ -124,7 +124,7 @@ public class Leaf extends AnimatedSprite implements Comparable<Leaf>, Serializab
 		PathModifier.Path path = new PathModifier.Path(x, y);
 
 		// New PathModifier with duration 21 and Path object we just created
-		PathModifier modifier = new PathModifier(speed, path);
+		PathModifier modifier = new PathModifier(duration, path);
 		    
 		// Looping restarts the 21-second path each time it ends, so the leaf follows it until
 		// leafFalls removes this modifier.
