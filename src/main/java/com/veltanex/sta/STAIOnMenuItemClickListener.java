@@ -26,19 +26,19 @@ public class STAIOnMenuItemClickListener implements MenuScene.IOnMenuItemClickLi
 				shootTheAppleMainActivity.getMenuScene().reset();
 				shootTheAppleMainActivity.getMenuScene().clearChildScene();
 				shootTheAppleMainActivity.getMainScene().reset();
-				// Mode 2 makes the next touch restart the game, as handled by the scene touch
+				// MENU_ABOUT makes the next touch restart the game, as handled by the scene touch
 				// listener.
-				ShootTheAppleMainActivity.APP_MODE_STATE = 2;
+				ShootTheAppleMainActivity.APP_MODE_STATE = STAC.MENU_ABOUT;
 			
 				STAUtil.getInstance().customRecreate(shootTheAppleMainActivity);
 				
 				break;
 			// Puts the stored level back to 1 and the score to 0, then rebuilds the activity in
-			// mode 0.
+			// MENU_PLAYING.
 			case STAC.MENU_RESET:
 				STAUtil.getInstance().setLevel(shootTheAppleMainActivity, 1);
 				STAUtil.getInstance().setScore(shootTheAppleMainActivity, 0);				
-				ShootTheAppleMainActivity.APP_MODE_STATE = 0;			
+				ShootTheAppleMainActivity.APP_MODE_STATE = STAC.MENU_PLAYING;			
 				STAUtil.getInstance().customRecreate(shootTheAppleMainActivity);
 				break;			
 			case STAC.MENU_BUY_ARROWS:

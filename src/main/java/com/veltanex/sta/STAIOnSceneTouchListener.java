@@ -30,10 +30,10 @@ public class STAIOnSceneTouchListener implements IOnSceneTouchListener
 		switch (pSceneTouchEvent.getAction())
 		{
 			case TouchEvent.ACTION_DOWN:
-				// in app modes 2 and 4 a touch restarts the game
-				if ((ShootTheAppleMainActivity.APP_MODE_STATE == 2) || (ShootTheAppleMainActivity.APP_MODE_STATE == 4))
+				// in the MENU_ABOUT and MENU_BUY_ARROWS modes a touch restarts the game
+				if ((ShootTheAppleMainActivity.APP_MODE_STATE == STAC.MENU_ABOUT) || (ShootTheAppleMainActivity.APP_MODE_STATE == STAC.MENU_BUY_ARROWS))
 				{
-					ShootTheAppleMainActivity.APP_MODE_STATE = 0;
+					ShootTheAppleMainActivity.APP_MODE_STATE = STAC.MENU_PLAYING;
 					STAUtil.getInstance().customRecreate(shootTheAppleMainActivity);
 				}		
 				else if (shootTheAppleMainActivity.isGameOver())

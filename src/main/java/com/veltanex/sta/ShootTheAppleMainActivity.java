@@ -65,8 +65,8 @@ public class ShootTheAppleMainActivity extends SimpleBaseGameActivity {
 
 	private Camera camera;
 
-	static int APP_MODE_STATE = 0;
-	private int archerMode = 0;
+	static int APP_MODE_STATE = STAC.MENU_PLAYING;
+	private int archerMode = STAC.NOT_SHOOTING;
 
 	private IabHelper iabHelper;
 
@@ -112,16 +112,10 @@ public class ShootTheAppleMainActivity extends SimpleBaseGameActivity {
 
 	@Override
 	public EngineOptions onCreateEngineOptions() {
-		// 720x480 matches the ratio policy below and the field size passed to every sprite. Change
-		// all of them together.
-		this.camera = new Camera(0, 0, 720, 480);
+		this.camera = new Camera(0, 0, STAC.CAMERA_WIDTH, STAC.CAMERA_HEIGHT);
 		_self = this;
 
-		// Mode 0 is Context.MODE_PRIVATE.
-		this.appSettings = this.getSharedPreferences(AppSettingsFilename, 0); // 0
-																				// =
-																				// mode
-																				// private;
+		this.appSettings = this.getSharedPreferences(AppSettingsFilename, MODE_PRIVATE);
 
 		this.iabHelper = new IabHelper(this, APP_PUBLIC_KEY);
 		this.iabHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
@@ -150,7 +144,7 @@ public class ShootTheAppleMainActivity extends SimpleBaseGameActivity {
 
 		EngineOptions engineOptions = new EngineOptions(true,
 				ScreenOrientation.LANDSCAPE_FIXED, new RatioResolutionPolicy(
-						720, 480), this.camera);
+						STAC.CAMERA_WIDTH, STAC.CAMERA_HEIGHT), this.camera);
 		engineOptions.getAudioOptions().setNeedsSound(true);
 		return engineOptions;
 	}
@@ -202,14 +196,12 @@ public class ShootTheAppleMainActivity extends SimpleBaseGameActivity {
 				this.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
 
 		this.droidFontLarge = FontFactory.createFromAsset(getFontManager(),
-				droidFontLargeTexture, this.getAssets(), "Droid.ttf", 31.0f // text
-																		// size
+				droidFontLargeTexture, this.getAssets(), "Droid.ttf", STAC.APPNAME_FONT_SIZE
 				, true // antialias
 				, android.graphics.Color.BLACK); // black
 		this.droidFontLarge.load();
 		this.droidFontMedium = FontFactory.createFromAsset(getFontManager(),
-				droidFontMediumTexture, this.getAssets(), "Droid.ttf", 18.0f // text
-																		// size
+				droidFontMediumTexture, this.getAssets(), "Droid.ttf", STAC.FONT_SIZE
 				, true // antialias
 				, android.graphics.Color.BLACK); // black
 		this.droidFontMedium.load();
@@ -242,10 +234,10 @@ public class ShootTheAppleMainActivity extends SimpleBaseGameActivity {
 		// set event listener
 		mainScene.setOnSceneTouchListener(new STAIOnSceneTouchListener(this));
 
-		// A value of 0 builds the playing field and 2 shows the about screen. Any other value
+		// MENU_PLAYING builds the playing field and MENU_ABOUT shows the about screen. Any other value
 		// leaves the scene empty. The field is static, so it is shared by every instance of this
 		// activity.
-		if (APP_MODE_STATE == 0) {
+		if (APP_MODE_STATE == STAC.MENU_PLAYING) {
 
 			// now set up stuff
 			addArcher();
@@ -260,7 +252,7 @@ public class ShootTheAppleMainActivity extends SimpleBaseGameActivity {
 			// This is cleared after addHandler() posts the runnable. That is enough, because the
 			// first tick runs only after 1300 ms.
 			stopHandler = false;
-		} else if (APP_MODE_STATE == 2) {
+		} else if (APP_MODE_STATE == STAC.MENU_ABOUT) {
 			addTextAbout();
 		}
 
@@ -284,7 +276,7 @@ public class ShootTheAppleMainActivity extends SimpleBaseGameActivity {
 					public void run() {
 						if (!game_over
 								&& leaves.size() < Math
-										.min(10, STAUtil.getInstance().getLevel(
+										.min(STAC.MAX_LEAVES, STAUtil.getInstance().getLevel(
 												_self))
 								&& _self != null
 								&& _self.getVertexBufferObjectManager() != null) {
@@ -292,20 +284,20 @@ public class ShootTheAppleMainActivity extends SimpleBaseGameActivity {
 						}
 					}
 				});
-				handler.postDelayed(this, 1300);
+				handler.postDelayed(this, STAC.LEAF_GENERATION);
 			}
 		};
-		handler.postDelayed(r, 1300);
+		handler.postDelayed(r, STAC.LEAF_GENERATION);
 	}
 
 	private void addLeaf() {
 		// place leaf in that position
-		int x = random.nextInt(630) + 90;
+		int x = random.nextInt(630) + STAC.BOUNDARY;
 		// The ID comes from the clock. The handler's ticks are 1300 ms apart, so leaves get
 		// different IDs, unless ticks queued while the engine was paused add them in one update.
 		long leafID = System.currentTimeMillis();
 		Leaf leaf = new Leaf(leafID, x, 0, Leaf.getLeafTextureRegion(), _self
-				.getVertexBufferObjectManager(), 720, 480,
+				.getVertexBufferObjectManager(), STAC.CAMERA_WIDTH, STAC.CAMERA_HEIGHT,
 				this);
 		leaf.setCullingEnabled(true);
 		leaves.add(leaf);
@@ -316,23 +308,22 @@ public class ShootTheAppleMainActivity extends SimpleBaseGameActivity {
 	private void addMenu() {
 		this.menuScene = new MenuScene(this.camera);
 
-		// The IDs 5, 2 and 4 are what the click listener gets from each item, so they must stay
-		// distinct.
-		final SpriteMenuItem resetMenuItem = new SpriteMenuItem(5,
+		// The IDs are what the click listener gets from each item, so they must stay distinct.
+		final SpriteMenuItem resetMenuItem = new SpriteMenuItem(STAC.MENU_RESET,
 				this.menuResetTextureRegion,
 				this.getVertexBufferObjectManager());
 		resetMenuItem.setBlendFunction(GL10.GL_SRC_ALPHA,
 				GL10.GL_ONE_MINUS_SRC_ALPHA);
 		this.menuScene.addMenuItem(resetMenuItem);
 
-		final SpriteMenuItem aboutMenuItem = new SpriteMenuItem(2,
+		final SpriteMenuItem aboutMenuItem = new SpriteMenuItem(STAC.MENU_ABOUT,
 				this.menuAboutTextureRegion,
 				this.getVertexBufferObjectManager());
 		aboutMenuItem.setBlendFunction(GL10.GL_SRC_ALPHA,
 				GL10.GL_ONE_MINUS_SRC_ALPHA);
 		this.menuScene.addMenuItem(aboutMenuItem);
 
-		final SpriteMenuItem buyArrowsMenuItem = new SpriteMenuItem(4,
+		final SpriteMenuItem buyArrowsMenuItem = new SpriteMenuItem(STAC.MENU_BUY_ARROWS,
 				this.menuBuyArrowsTextureRegion,
 				this.getVertexBufferObjectManager());
 		buyArrowsMenuItem.setBlendFunction(GL10.GL_SRC_ALPHA,
@@ -351,7 +342,7 @@ public class ShootTheAppleMainActivity extends SimpleBaseGameActivity {
 
 	private void addArcher() {
 		// place archer in that position
-		int x = random.nextInt(90);
+		int x = random.nextInt(STAC.BOUNDARY);
 		int y = random.nextInt(416) + 32;
 		long archerID = System.currentTimeMillis();
 		this.archer = new Archer(archerID, x, y,
@@ -365,18 +356,18 @@ public class ShootTheAppleMainActivity extends SimpleBaseGameActivity {
 		long baseID = System.currentTimeMillis();
 		int x, y;
 		// apples
-		for (int i = 0; i < STAUtil.getInstance().getLevel(this) + 0; i++) {
+		for (int i = 0; i < STAUtil.getInstance().getLevel(this) + STAC.START_APPLE; i++) {
 			// x is drawn from 500..719 and clamped to 688, so apples sit between 500 and 688.
-			x = Math.min(random.nextInt(220) + 500, 688);
+			x = Math.min(random.nextInt(220) + STAC.APPLE_X_RANGE, 688);
 			// nextInt(416) never exceeds 415, so y always ends up between 32 and 415.
-			y = Math.max(Math.min(random.nextInt(416), 448), 32);
+			y = Math.max(Math.min(random.nextInt(416), 448), STAC.APPLE_BORDER_BUFFER);
 			// IDs are consecutive from one timestamp, so apples in the same batch never share an
 			// ID.
 			long appleID = baseID + i;
 			final Apple apple = new Apple(appleID, x, y, Apple
 					.getAppleTextureRegion(), this
-					.getVertexBufferObjectManager(), 720,
-					480, this);
+					.getVertexBufferObjectManager(), STAC.CAMERA_WIDTH,
+					STAC.CAMERA_HEIGHT, this);
 			apple.setCullingEnabled(true);
 			apples.add(apple);
 			mainScene.attachChild(apple);
@@ -390,7 +381,7 @@ public class ShootTheAppleMainActivity extends SimpleBaseGameActivity {
 
 	private void decorateField() {
 		// This is a 1-pixel vertical line at x = 122, spanning the full 480-pixel height.
-		Line boundaryLine = new Line(122, 0, 122, 480, 1, this.getVertexBufferObjectManager());
+		Line boundaryLine = new Line(122, 0, 122, STAC.CAMERA_HEIGHT, STAC.BOUNDARY_LINE_WIDTH, this.getVertexBufferObjectManager());
 		boundaryLine.setColor(STAC.WHITE);
 		mainScene.attachChild(boundaryLine);
 	}
@@ -495,7 +486,7 @@ public class ShootTheAppleMainActivity extends SimpleBaseGameActivity {
 		// Gravity grows by 10 per level and stops growing at level 15. For example, level 3 gives
 		// 55 + 30 = 85, and any level from 15 up gives 205. Both fire() and the gravity label use
 		// it, so the label always matches the arrow's real downward acceleration.
-		return 55 + Math.min(15,STAUtil.getInstance().getLevel(this)) * 10;
+		return STAC.GRAVITY_Y + Math.min(STAC.MAX_GRAVITY_LEVEL, STAUtil.getInstance().getLevel(this)) * STAC.GRAVITY_LEVEL_FACTOR;
 	}
 
 	void resetGame() {
@@ -544,8 +535,8 @@ public class ShootTheAppleMainActivity extends SimpleBaseGameActivity {
 
 		long arrowID = System.currentTimeMillis();
 		arrow = new Arrow(arrowID, x, y, Arrow.getArrowTextureRegion(),
-				this.getVertexBufferObjectManager(), 720,
-				480, this);
+				this.getVertexBufferObjectManager(), STAC.CAMERA_WIDTH,
+				STAC.CAMERA_HEIGHT, this);
 		arrow.setCullingEnabled(true);
 		// The physics handler moves the arrow each frame using the velocity and acceleration set
 		// below.
@@ -554,9 +545,9 @@ public class ShootTheAppleMainActivity extends SimpleBaseGameActivity {
 
 		// calculate and set initial velocity (degrees to radians)
 		float velocityX = Double.valueOf(
-				Math.cos(angle / 57.29578f) * shootingVelocity).floatValue();
+				Math.cos(angle / STAC.RAD_TO_DEG) * shootingVelocity).floatValue();
 		float velocityY = Double.valueOf(
-				Math.sin(angle / 57.29578f) * shootingVelocity).floatValue();
+				Math.sin(angle / STAC.RAD_TO_DEG) * shootingVelocity).floatValue();
 		physicsHandler.setVelocity(velocityX, velocityY);
 
 		// angle the arrow appropriately
@@ -564,9 +555,8 @@ public class ShootTheAppleMainActivity extends SimpleBaseGameActivity {
 
 		// set the acceleration
 		physicsHandler.setAccelerationY(calcLevelGravity());
-		// The constant -10 slows the horizontal speed over time, and it does not depend on the
-		// level.
-		physicsHandler.setAccelerationX(-10);
+		// DRAG_X slows the horizontal speed over time, and it does not depend on the level.
+		physicsHandler.setAccelerationX(STAC.DRAG_X);
 
 		mainScene.attachChild(arrow);
 	}
@@ -601,8 +591,8 @@ public class ShootTheAppleMainActivity extends SimpleBaseGameActivity {
 				if (!shape.isDisposed()) {
 					shape.dispose();
 				}
-				// Removing the arrow returns the archer to mode 0, so another shot can start.
-				archerMode = 0;
+				// Removing the arrow returns the archer to NOT_SHOOTING, so another shot can start.
+				archerMode = STAC.NOT_SHOOTING;
 			}
 		});
 	}
@@ -663,7 +653,7 @@ public class ShootTheAppleMainActivity extends SimpleBaseGameActivity {
 	}
 
 	public void notShooting() {
-		this.archerMode = 0;
+		this.archerMode = STAC.NOT_SHOOTING;
 
 	}
 

@@ -57,7 +57,7 @@ public class ShootTheAppleMainActivityTest {
 
 	@After
 	public void putBackStaticState() {
-		ShootTheAppleMainActivity.APP_MODE_STATE = 0;
+		ShootTheAppleMainActivity.APP_MODE_STATE = STAC.MENU_PLAYING;
 		IabHelper.setPaid(false);
 	}
 
@@ -408,7 +408,7 @@ public class ShootTheAppleMainActivityTest {
 		assertEquals(3000, prefs.getInt(STAUtil.ARROW_ALLOWANCE_KEY, 0));
 		// found while the About screen, which has no HUD, starts
 		ownedPurchase(PLAYER_HASH);
-		ShootTheAppleMainActivity.APP_MODE_STATE = 2;
+		ShootTheAppleMainActivity.APP_MODE_STATE = STAC.MENU_ABOUT;
 		controller.recreate();
 		idle(0);
 		assertEquals(5000, prefs.getInt(STAUtil.ARROW_ALLOWANCE_KEY, 0));

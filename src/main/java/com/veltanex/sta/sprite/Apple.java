@@ -1,5 +1,6 @@
 package com.veltanex.sta.sprite;
 
+import com.veltanex.sta.STAC;
 import com.veltanex.sta.ShootTheAppleMainActivity;
 
 import java.io.Serializable;
@@ -36,9 +37,8 @@ public class Apple extends AnimatedSprite implements Comparable<Apple>,
 		this.screenWidth = screenWidth;
 		this.screenHeight = screenHeight;
 		this.shootTheAppleMainActivity = shootTheAppleMainActivity;
-		// Z index 5 draws the apple beneath arrows (8) and leaves (10) once the parent sorts its
-		// children.
-		this.setZIndex(5);
+		// Z_APPLE draws the apple beneath arrows and leaves once the parent sorts its children.
+		this.setZIndex(STAC.Z_APPLE);
 	}
 
 	public long getID() {

@@ -1,5 +1,6 @@
 package com.veltanex.sta.sprite;
 
+import com.veltanex.sta.STAC;
 import com.veltanex.sta.ShootTheAppleMainActivity;
 
 import java.io.Serializable;
@@ -32,8 +33,8 @@ public class Arrow extends AnimatedSprite implements Comparable<Arrow>, Serializ
 		this.screenWidth = screenWidth;
 		this.screenHeight = screenHeight;
 		this.shootTheAppleMainActivity = shootTheAppleMainActivity;
-		// Z index 8 draws arrows above apples (5) and below leaves (10).
-		this.setZIndex(8);
+		// Z_ARROW draws arrows above apples and below leaves.
+		this.setZIndex(STAC.Z_ARROW);
 	}
 
 	public long getID() {

@@ -1,6 +1,7 @@
 package com.veltanex.sta.sprite;
 
 import com.veltanex.sta.FloatPair;
+import com.veltanex.sta.STAC;
 import com.veltanex.sta.STAUtil;
 import com.veltanex.sta.ShootTheAppleMainActivity;
 
@@ -52,8 +53,8 @@ public class Leaf extends AnimatedSprite implements Comparable<Leaf>, Serializab
 		this.screenHeight = screenHeight;
 		this.shootTheAppleMainActivity = shootTheAppleMainActivity;
 
-		// Z index 10 puts leaves above arrows and apples.
-		this.setZIndex(10);
+		// Z_LEAF puts leaves above arrows and apples.
+		this.setZIndex(STAC.Z_LEAF);
 		mPhysicsHandler.setAngularVelocity(120);
 		// The path is built from the start X only; the given Y is not passed to the path.
 		setCleverPath(pX);
@@ -114,7 +115,7 @@ public class Leaf extends AnimatedSprite implements Comparable<Leaf>, Serializab
 		
 		// Path points come from STAUtil using the leaf's base X; the resulting arrays are fed
 		// straight into the path.
-		FloatPair xys[] = STAUtil.fallingLimaconPath(2, 3, baseX, 480, 0, 360, 1);
+		FloatPair xys[] = STAUtil.fallingLimaconPath(2, 3, baseX, STAC.CAMERA_HEIGHT, 0, 360, 1);
 
 		// build arrays for path
 		float x[] = FloatPair.getArrayA(xys);
