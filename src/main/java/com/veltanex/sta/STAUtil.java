@@ -320,10 +320,10 @@ public class STAUtil
 				y = -y;
 			}
 			
-			x = (xMultiplyingFactor * (float)x);
-			y = (yMultiplyingFactor * (float)y);
-			x = x + (float)startX;
-			y = y + (float)counter;
+			x = xMultiplyingFactor * x;
+			y = yMultiplyingFactor * y;
+			x = x + startX;
+			y = y + counter;
 			
 			// Stops at the first point below maxY, so the path never goes past it even if later
 			// swings come back up.

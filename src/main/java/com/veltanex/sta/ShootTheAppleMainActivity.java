@@ -544,14 +544,12 @@ public class ShootTheAppleMainActivity extends SimpleBaseGameActivity {
 		arrow.registerUpdateHandler(physicsHandler);
 
 		// calculate and set initial velocity (degrees to radians)
-		float velocityX = Double.valueOf(
-				Math.cos(angle / STAC.RAD_TO_DEG) * shootingVelocity).floatValue();
-		float velocityY = Double.valueOf(
-				Math.sin(angle / STAC.RAD_TO_DEG) * shootingVelocity).floatValue();
+		float velocityX = (float) (Math.cos(angle / STAC.RAD_TO_DEG) * shootingVelocity);
+		float velocityY = (float) (Math.sin(angle / STAC.RAD_TO_DEG) * shootingVelocity);
 		physicsHandler.setVelocity(velocityX, velocityY);
 
 		// angle the arrow appropriately
-		arrow.setRotation(Double.valueOf(angle).floatValue());
+		arrow.setRotation((float) angle);
 
 		// set the acceleration
 		physicsHandler.setAccelerationY(calcLevelGravity());
